@@ -1,0 +1,20 @@
+package com.syrafen.alaskapad.app
+
+import com.orhanobut.hawk.Hawk
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class MApp : Hilt_MApp() {
+    /**
+     * Sets up logging and Hawk storage before any activity can use them.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        Logger.addLogAdapter(AndroidLogAdapter())
+        Hawk.init(this).build()
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.syrafen.alaskapad.ui;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SelectTagVM_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SelectTagVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws if KeyModule.provide() returns null, because a provides-method may not supply null.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(SelectTagVM_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Lazy holder, so the shared instance is created on first use.
+   */
+  private static final class InstanceHolder {
+    private static final SelectTagVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new SelectTagVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

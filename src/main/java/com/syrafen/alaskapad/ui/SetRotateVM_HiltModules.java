@@ -1,0 +1,44 @@
+package com.syrafen.alaskapad.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SetRotateVM_HiltModules {
+  private SetRotateVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule adds to the set, so renaming SetRotateVM means
+     * changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.syrafen.alaskapad.ui.SetRotateVM")
+    public abstract ViewModel binds(SetRotateVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the SetRotateVM class name to a set of strings, kept alongside the map key in
+     * BindsModule.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.syrafen.alaskapad.ui.SetRotateVM"; }
+  }
+}
