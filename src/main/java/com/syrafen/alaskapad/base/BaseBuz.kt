@@ -14,7 +14,7 @@ open class BaseBuz {
             apiErrorFunc(resp.code?:100, resp.msg?:"")
             throw ApiException(resp.code, resp.msg)
         } else {
-            successFunc(resp.data)
+            successFunc(resp.data as T)
         }
     }
 
@@ -23,7 +23,7 @@ open class BaseBuz {
         if (!resp.success) {
             throw ApiException(resp.code, resp.msg)
         } else {
-            successFunc(resp.data)
+            successFunc(resp.data as T)
         }
     }
 
@@ -34,7 +34,7 @@ open class BaseBuz {
         if (!resp.success) {
             throw ApiException(resp.code, resp.msg)
         } else {
-            return successFunc(resp.data)
+            return successFunc(resp.data as T)
         }
     }
 }

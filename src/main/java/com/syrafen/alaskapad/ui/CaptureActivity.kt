@@ -34,8 +34,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-@AndroidEntryPoint
-class CaptureActivity : BaseActivity(), CoroutineScope by MainScope() {
+@AndroidEntryPoint(BaseActivity::class)
+class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
 
     private val mBinding by lazy { ActivityCaptureBinding.inflate(layoutInflater) }
 

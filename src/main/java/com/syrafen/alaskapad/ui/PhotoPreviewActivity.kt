@@ -19,8 +19,8 @@ import com.syrafen.alaskapad.databinding.ActivityPhotoPreviewBinding
 import com.syrafen.alaskapad.widget.SpaceItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhotoPreviewActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class PhotoPreviewActivity : Hilt_PhotoPreviewActivity() {
     private val mBinding: ActivityPhotoPreviewBinding by lazy {
         ActivityPhotoPreviewBinding.inflate(layoutInflater)
     }
@@ -84,12 +84,12 @@ class PhotoPreviewActivity : BaseActivity() {
             // resources changes how the toggle behaves.
             if (mBinding.tvRight.text.toString() == getString(R.string.select)) {
                 mBinding.tvRight.text = getString(R.string.cancel)
-                adapter.setSelectMode(true)
+                adapter.selectMode = true
                 //显示删除操作view
                 addDeleteView()
             } else {
                 mBinding.tvRight.text = getString(R.string.select)
-                adapter.setSelectMode(false)
+                adapter.selectMode = false
                 //还原
                 deleteDelView()
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class PhotoPreviewVM_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.syrafen.alaskapad.ui.PhotoPreviewVM")
     public abstract ViewModel binds(PhotoPreviewVM vm);
   }
@@ -38,6 +40,7 @@ public final class PhotoPreviewVM_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.syrafen.alaskapad.ui.PhotoPreviewVM"; }
   }

@@ -33,7 +33,7 @@ class SelectTagVM @Inject constructor() : BaseViewModel() {
     var currentTagPos: Int? = null
 
     val tagGroupInfo = MutableLiveData(Hawk.get("tags", arrayListOf<TagsPo>()).run {
-        this.convertTagsPosToWrappers()
+        convertTagsPosToWrappers(this)
     })
     val tagInfoLD = MutableLiveData(arrayListOf<TagPoWrapper>())
 
@@ -43,7 +43,7 @@ class SelectTagVM @Inject constructor() : BaseViewModel() {
             // A missing "tags" entry gives an empty list, but a groupPos outside the stored list
             // throws.
             addAll((Hawk.get<ArrayList<TagsPo>>("tags")?.get(groupPos)?.tags ?: arrayListOf<TagPo>()).run {
-                this.convertTagPosToWrappers()
+                convertTagPosToWrappers(this)
             })
             // The same list is assigned back so observers are notified of the in-place change.
             tagInfoLD.value = this

@@ -17,8 +17,8 @@ import com.syrafen.alaskapad.utils.MultiUiCameraSimplifier
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SetMarkActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SetMarkActivity : Hilt_SetMarkActivity() {
     private val mBinding by lazy {
         ActivitySetMarkBinding.inflate(layoutInflater)
     }
@@ -126,8 +126,8 @@ class SetMarkActivity : BaseActivity() {
                     )
                 )
                 // Moves mode 1 from csv1 to csv2 and leaves csv1 in mode 2.
-                mBinding.csv1.setMode(2)
-                mBinding.csv2.setMode(1)
+                mBinding.csv1.mode = 2
+                mBinding.csv2.mode = 1
             } else if (currentPos == 1) {// 扫完右上角
                 Hawk.get<Quadra<Double, Double, Double, Double>>("fs_percent")?.apply {
                     mBinding.scaleview.setInitLocationListener {
@@ -143,8 +143,8 @@ class SetMarkActivity : BaseActivity() {
                         mBinding.scaleview.getCropRect()
                     )
                 )
-                mBinding.csv2.setMode(2)
-                mBinding.csv3.setMode(1)
+                mBinding.csv2.mode = 2
+                mBinding.csv3.mode = 1
             }
 
             showDialog()
@@ -179,7 +179,7 @@ class SetMarkActivity : BaseActivity() {
             }, 300)
         }
 
-        mBinding.csv1.setMode(1)
+        mBinding.csv1.mode = 1
     }
 
     private fun startObserve() {

@@ -58,6 +58,7 @@ class UploadVM @Inject constructor(
     }
 
     init {
+        cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         //设置图片到对应list中
         val zsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         // getExternalFilesDir returns null when external storage is unavailable. The lists then
@@ -96,7 +97,6 @@ class UploadVM @Inject constructor(
             }
             allCount = zsPhotos.size + fsPhotos.size + ysPhotos.size
         }
-        cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
     }
 
     fun uploadImg() {

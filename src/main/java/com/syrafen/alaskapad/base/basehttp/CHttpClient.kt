@@ -70,7 +70,7 @@ fun createOkHttpClientBuilder(context: Context): OkHttpClient.Builder {
 }
 fun createRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://api.example/")
+        .baseUrl(System.getProperty("alaskapad.base_url", "https://api.example/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()

@@ -1,0 +1,14 @@
+package com.syrafen.alaskapad.utils
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Callbacks kept by the name of the screen that registered them.
+ */
+object EventBus {
+    private val receivers = ConcurrentHashMap<String, (Any?) -> Unit>()
+
+    fun unRegister(name: String) {
+        receivers.remove(name)
+    }
+}

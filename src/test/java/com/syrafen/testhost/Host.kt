@@ -1,0 +1,94 @@
+@file:JvmName("Host")
+
+package com.syrafen.testhost
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import android.os.Parcelable
+import android.view.TextureView
+import com.syrafen.elelib.EleMachineService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/*
+ * Test helpers that play the host's part under Robolectric: the USB bus with its cameras, the
+ * turntable machinery app, and the compositor of a TextureView. Never used by the app.
+ */
+
+private const val USB_CLASS_VIDEO = 14
+private const val USB_CLASS_MISC = 239
+
+/**
+ * Plugs in n UVC cameras (/dev/bus/usb/001/002, 003, ...), with permission granted, and
+ * broadcasts their attach. Returns them in slot order.
+ */
+fun plugCameras(context: Context, n: Int): List<UsbDevice> {
+    val usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
+    return (0 until n).map { i ->
+        val device = uvcDevice(i)
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
+        context.sendBroadcast(
+            Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)
+        )
+        device
+    }
+}
+
+/** A composite (misc class) device whose two interfaces are video control and video streaming. */
+private fun uvcDevice(i: Int): UsbDevice {
+    val interfaces = arrayOf(
+        UsbInterface(0, 0, "Video Control", USB_CLASS_VIDEO, 1, 0),
+        UsbInterface(1, 0, "Video Streaming", USB_CLASS_VIDEO, 2, 0)
+    )
+    interfaces.forEach { it.setEndpoints(emptyArray<Parcelable>()) }
+    val configuration = UsbConfiguration(1, "UVC", 0x80, 250)
+    configuration.setInterfaces(interfaces)
+    return UsbDevice.Builder(
+        "/dev/bus/usb/001/%03d".format(i + 2), 0x1234, 0x5600 + i, USB_CLASS_MISC, 2, 1,
+        "Stand-in", "UVC Camera ${i + 1}", "1.00", arrayOf(configuration), "SN${i + 1}",
+        false, false, false, false, true
+    ).build(IUsbSerialReader.Default())
+}
+
+/**
+ * Starts the stand-in machinery service and makes bindService with Ele's intent connect to it.
+ * The connection arrives on the main looper.
+ */
+fun bindMachinery(app: Application): EleMachineService {
+    val service = Robolectric.setupService(EleMachineService::class.java)
+    val intent = Intent("com.syrafen.elelib.eleservice").apply {
+        `package` = "com.syrafen.alaskaelemachinery"
+        addCategory(Intent.CATEGORY_DEFAULT)
+    }
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        intent,
+        ComponentName("com.syrafen.alaskaelemachinery", EleMachineService::class.java.name),
+        service.onBind(intent)
+    )
+    return service
+}
+
+/**
+ * Gives textureView a SurfaceTexture and tells its listener, as the view system does once the
+ * view is drawn in a window.
+ */
+fun attachSurface(textureView: TextureView): SurfaceTexture {
+    val st = SurfaceTexture(0)
+    textureView.setSurfaceTexture(st)
+    textureView.surfaceTextureListener?.onSurfaceTextureAvailable(st, textureView.width, textureView.height)
+    return st
+}
+
+/** Tells textureView's listener that a new frame was shown, as the compositor does. */
+fun frame(textureView: TextureView) {
+    val st = textureView.surfaceTexture ?: return
+    textureView.surfaceTextureListener?.onSurfaceTextureUpdated(st)
+}
