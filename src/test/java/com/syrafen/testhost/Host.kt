@@ -12,9 +12,12 @@ import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import android.os.Parcelable
 import android.view.TextureView
 import com.syrafen.elelib.EleMachineService
+import com.syrafen.stubserver.DatasetServer
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -91,4 +94,28 @@ fun attachSurface(textureView: TextureView): SurfaceTexture {
 fun frame(textureView: TextureView) {
     val st = textureView.surfaceTexture ?: return
     textureView.surfaceTextureListener?.onSurfaceTextureUpdated(st)
+}
+
+/**
+ * Starts the dataset server stand-in on a free port with a copy of its data files in dir, and
+ * points the app at it through the alaskapad.base_url setting.
+ */
+fun startServer(dir: File): DatasetServer {
+    val data = File(dir, "server-data")
+    File("stubs/server-data").copyRecursively(data, true)
+    val server = DatasetServer(data, File(dir, "uploads"))
+    val port = server.start(0)
+    System.setProperty("alaskapad.base_url", "http://127.0.0.1:$port/")
+    return server
+}
+
+/** Runs the main looper, as the device would, until done() holds or timeoutMs has passed. */
+fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(10)
+    }
+    return false
 }
