@@ -23,14 +23,14 @@ interface  ApiService {
         @Part tags: MultipartBody.Part,
         @Part dataSetId: MultipartBody.Part,
         @Part files: MultipartBody.Part
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
     @Multipart
     @POST("api/app/data/upload/img")
     suspend fun upload_img(
         @Part img: MultipartBody.Part,
         @Part dataSetVersionId: MultipartBody.Part
-    ): BaseResponse<Any>
+    ): BaseResponse<Any?>
 
     /**
      * The leading slash resolves against the host root rather than any path in the base URL.
