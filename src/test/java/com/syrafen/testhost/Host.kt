@@ -6,15 +6,19 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.os.Environment
 import android.os.Looper
 import android.os.Parcelable
 import android.view.TextureView
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.syrafen.elelib.EleMachineService
 import com.syrafen.stubserver.DatasetServer
 import java.io.File
@@ -118,4 +122,22 @@ fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         Thread.sleep(10)
     }
     return false
+}
+
+/**
+ * Writes a width x height PNG as Documents/<folder>/<name>, where capture saves its photos. The
+ * file is a real PNG only under @GraphicsMode(NATIVE).
+ */
+fun photo(context: Context, folder: String, name: String, width: Int = 200, height: Int = 200): File {
+    val dir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), folder).apply { mkdirs() }
+    val file = File(dir, name)
+    val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
+
+/** The item view at pos of a shown RecyclerView, once it is laid out. */
+fun itemAt(rcv: RecyclerView, pos: Int): View {
+    waitFor { rcv.findViewHolderForAdapterPosition(pos) != null }
+    return rcv.findViewHolderForAdapterPosition(pos)!!.itemView
 }

@@ -179,6 +179,8 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
             2 -> {
                 finish()
                 startActivity(Intent(this,PhotoPreviewActivity::class.java))
+                // 最后一个相机：不再打开下一个（没有第 4 个相机和队列）
+                return
             }
             else -> return
         }

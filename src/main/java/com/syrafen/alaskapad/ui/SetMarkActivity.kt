@@ -109,14 +109,6 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                 )
                 return@setOnClickListener
             } else if (currentPos == 0) {// 扫完左上角
-                // The previously saved value is read before it is overwritten below; the crop is
-                // measured after resetInitRect.
-                Hawk.get<Quadra<Double, Double, Double, Double>>("zs_percent")?.apply {
-                    mBinding.scaleview.setInitLocationListener {
-                        this
-                    }
-                }
-                mBinding.scaleview.resetInitRect()
                 Hawk.put(
                     "zs_percent",
                     calcPercent(
@@ -125,16 +117,17 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                         mBinding.scaleview.getCropRect()
                     )
                 )
-                // Moves mode 1 from csv1 to csv2 and leaves csv1 in mode 2.
-                mBinding.csv1.mode = 2
-                mBinding.csv2.mode = 1
-            } else if (currentPos == 1) {// 扫完右上角
+                // 下一个相机的框从它上次保存的位置开始
                 Hawk.get<Quadra<Double, Double, Double, Double>>("fs_percent")?.apply {
                     mBinding.scaleview.setInitLocationListener {
                         this
                     }
                 }
                 mBinding.scaleview.resetInitRect()
+                // Moves mode 1 from csv1 to csv2 and leaves csv1 in mode 2.
+                mBinding.csv1.mode = 2
+                mBinding.csv2.mode = 1
+            } else if (currentPos == 1) {// 扫完右上角
                 Hawk.put(
                     "fs_percent",
                     calcPercent(
@@ -143,6 +136,12 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                         mBinding.scaleview.getCropRect()
                     )
                 )
+                Hawk.get<Quadra<Double, Double, Double, Double>>("ys_percent")?.apply {
+                    mBinding.scaleview.setInitLocationListener {
+                        this
+                    }
+                }
+                mBinding.scaleview.resetInitRect()
                 mBinding.csv2.mode = 2
                 mBinding.csv3.mode = 1
             }
