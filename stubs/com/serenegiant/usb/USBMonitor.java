@@ -187,19 +187,13 @@ public class USBMonitor {
         }
     }
 
+    /** Called with permission held: opens the device and reports it. */
     private void connect(UsbDevice device) {
         boolean createNew;
-        UsbControlBlock block;
         synchronized (mCtrlBlocks) {
-            block = mCtrlBlocks.get(device);
-            createNew = block == null;
-            if (createNew) {
-                block = new UsbControlBlock(device);
-                mCtrlBlocks.put(device, block);
-            }
+            createNew = !mCtrlBlocks.containsKey(device);
         }
-        block.open();
-        mListener.onConnect(device, block, createNew);
+        mListener.onConnect(device, openDevice(device), createNew);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,9 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DatasetServer {
 
@@ -35,7 +34,6 @@ public class DatasetServer {
     private final File uploadDir;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<String> tokens = Collections.synchronizedList(new ArrayList<>());
-    private final Set<String> issuedTokens = ConcurrentHashMap.newKeySet();
     private HttpServer server;
 
     public DatasetServer(File dataDir, File uploadDir) {
@@ -113,11 +111,7 @@ public class DatasetServer {
             JsonObject user = u.getAsJsonObject();
             if (user.get("account").getAsString().equals(form.get("account"))
                     && user.get("password").getAsString().equals(form.get("password"))) {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                issuedTokens.add(token);
-                JsonObject r = ok(null);
-                r.addProperty("data", token);
-                return r;
+                return ok(new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
             }
         }
         return fail(401, "账号或密码错误");
@@ -166,20 +160,20 @@ public class DatasetServer {
     }
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject r = new JsonObject();
-        r.addProperty("code", 200);
-        r.addProperty("msg", "成功");
-        r.add("data", data);
-        r.addProperty("success", true);
-        return r;
+        return reply(200, "成功", data, true);
     }
 
     private static JsonObject fail(int code, String msg) {
+        return reply(code, msg, null, false);
+    }
+
+    /** The BaseResponse JSON: code, msg, data, success. */
+    private static JsonObject reply(int code, String msg, JsonElement data, boolean success) {
         JsonObject r = new JsonObject();
         r.addProperty("code", code);
         r.addProperty("msg", msg);
-        r.add("data", null);
-        r.addProperty("success", false);
+        r.add("data", data);
+        r.addProperty("success", success);
         return r;
     }
 
