@@ -3,7 +3,6 @@ package com.syrafen.alaskapad
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Environment
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,10 +21,10 @@ import com.syrafen.testhost.attachSurface
 import com.syrafen.testhost.bindMachinery
 import com.syrafen.testhost.frame
 import com.syrafen.testhost.plugCameras
+import com.syrafen.testhost.waitFor
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import java.io.File
 import java.text.SimpleDateFormat
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,19 +161,13 @@ class MarkCaptureTest {
     }
 
     /**
-     * Runs the main looper, its clock keeping pace with real time, for up to ms or until done,
-     * while playing the compositor: each camera view gets a surface once laid out, and frames.
+     * Runs the main looper for up to ms or until done, while playing the compositor: each camera
+     * view gets a surface once laid out, and frames.
      */
-    private fun play(activity: Activity, ms: Long, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            val view = activity.findViewById<PortUVCCameraTextureView>(R.id.cameraView)
-            if (view.surfaceTexture == null && view.width > 0) attachSurface(view)
-            frame(view)
-            if (done()) return true
-            Thread.sleep(10)
-        }
-        return false
+    private fun play(activity: Activity, ms: Long, done: () -> Boolean) = waitFor(ms) {
+        val view = activity.findViewById<PortUVCCameraTextureView>(R.id.cameraView)
+        if (view.surfaceTexture == null && view.width > 0) attachSurface(view)
+        frame(view)
+        done()
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrafen.elelib.EleMachineService
 import com.syrafen.stubserver.DatasetServer
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -113,11 +114,14 @@ fun startServer(dir: File): DatasetServer {
     return server
 }
 
-/** Runs the main looper, as the device would, until done() holds or timeoutMs has passed. */
+/**
+ * Runs the main looper, as the device would, its clock keeping pace with real time, until done()
+ * holds or timeoutMs has passed.
+ */
 fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (done()) return true
         Thread.sleep(10)
     }
