@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  */
 public class EleMachineService extends Service {
     /** exec 转一步所需时间 */
-    private static final long EXEC_MS = 100;
+    private static final long EXEC_MS = 1000;
     private static final long OTHER_MS = 10;
 
     private final List<String> mCommands = new CopyOnWriteArrayList<>();

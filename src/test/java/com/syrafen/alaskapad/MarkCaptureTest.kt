@@ -90,12 +90,12 @@ class MarkCaptureTest {
         fun cmds() = machine.commands().map { JSONObject(it).getString("cmd") }
         fun execs() = cmds().count { it == "exec" }
 
-        assertTrue(play(activity, 20_000) { execs() >= 10 })
+        assertTrue(play(activity, 30_000) { execs() >= 10 })
         confirm.performClick()
         assertEquals(activity.getString(R.string.resume), confirm.text)
-        play(activity, 1_000) { false } // the step already under way ends
+        play(activity, 2_000) { false } // the step already under way ends
         val paused = execs()
-        play(activity, 1_500) { false }
+        play(activity, 3_000) { false }
         assertEquals(paused, execs())
         confirm.performClick()
         assertEquals(activity.getString(R.string.pause), confirm.text)
@@ -103,7 +103,7 @@ class MarkCaptureTest {
         // (selected tab, exec count when it was selected), and every progress value shown
         val tabChanges = mutableListOf(0 to 0)
         val progress = mutableListOf(0)
-        assertTrue(play(activity, 150_000) {
+        assertTrue(play(activity, 450_000) {
             val tab = (0..2).first { tabs.getChildAt(it).isSelected }
             if (tab != tabChanges.last().first) tabChanges.add(tab to execs())
             if (pb.progress != progress.last()) progress.add(pb.progress)
@@ -118,12 +118,13 @@ class MarkCaptureTest {
         assertEquals(progress.sorted(), progress)
         assertEquals(100, progress.last())
         assertEquals(PhotoPreviewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // one png per step, named by the second it was taken in: steps in the same second share a name
+        // one png per step, named by the second it was taken in: a step takes over a second, so
+        // each has its own name
         val format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
         val root = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         listOf("zs", "fs", "ys").forEachIndexed { type, folder ->
             val names = File(root, folder).list()!!.toList()
-            assertTrue(names.size in 1..90)
+            assertEquals(90, names.size)
             names.forEach {
                 assertTrue(it, Regex("$type-\\d{4}(-\\d{2}){5}\\.png").matches(it))
                 val time = format.parse(it.substring(2, it.length - 4))!!.time
