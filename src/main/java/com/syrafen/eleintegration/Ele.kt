@@ -33,6 +33,8 @@ class Ele(private val context: Context,private val lifecycle:Lifecycle,private v
 
         override fun onServiceDisconnected(name: ComponentName?) {
             Log.d("xxxx","connection disconnected")
+            // The service's process is gone: commands wait for the next onServiceConnected.
+            serviceDelegate = null
         }
 
     }

@@ -29,6 +29,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
     private var captureBitmap : Bitmap? = null
     private var captureFlag = false
     private var mPreviewSurface: Surface? = null
+    private var mPreviewTexture: SurfaceTexture? = null
     /**
      * second is true once onConnect has opened the device. It is false after a disconnect, and
      * open() then asks the monitor to reopen it.
@@ -86,6 +87,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
                             releaseCamera()
                             monitor.destroy()
                             mPreviewSurface?.release()
+                            mPreviewTexture?.release()
                         }
                     }
                     else->{
@@ -133,7 +135,8 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
             frame ?: return
             synchronized(captureSync){
                 if(captureFlag){
-                    if(frame.remaining()<size.width*size.height) {
+                    // RGB565 takes 2 bytes a pixel.
+                    if(frame.remaining()<size.width*size.height*2) {
                         // incomplete frame: keep waiting for the next one without waking the capture thread
                         return
                     }else{
@@ -170,10 +173,10 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
                 captureFlag = true
                 // Setting the flag and waiting under the same lock keeps the callback from
                 // notifying in between. wait releases the lock and returns after the next complete
-                // frame.
-                captureSync.wait()
+                // frame, or after 3 s without one; then nothing is saved and callback does not run.
+                captureSync.wait(3000)
                 mUVCCamera?.setFrameCallback(null,0)
-                captureBitmap?.also {
+                captureBitmap?.takeIf { !captureFlag }?.also {
                     saveBitmap(it, context,fName)
                     Log.d("xxxx","width:${captureBitmap?.width},height:${captureBitmap?.height}")
                     // Runs on this worker thread, not the main thread, and only if open() created
@@ -192,7 +195,8 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         }
         connectedUsbControlBlock?.apply {
             if(!second){
-                monitor.openDevice(connectedUsbControlBlock?.first?.device)
+                // The reopened device comes with its own control block; the old one stays closed.
+                connectedUsbControlBlock = Pair<UsbControlBlock,Boolean>(monitor.openDevice(first.device),true)
             }
         }
         // Any earlier camera is released before a new one replaces it.
@@ -207,6 +211,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         }
         mPreviewSurface?.release()
         mPreviewSurface = null
+        mPreviewTexture?.release()
         // Tries MJPEG at the requested size first, then YUYV at 640x480. If both fail, the new
         // camera is destroyed.
         try {
@@ -223,7 +228,8 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         val st = IntArray(1)
         GLES20.glGenTextures(1,st,0)
         // The texture-backed Surface gives the preview a target without any view on screen.
-        mPreviewSurface = Surface(SurfaceTexture(st[0]))
+        mPreviewTexture = SurfaceTexture(st[0])
+        mPreviewSurface = Surface(mPreviewTexture)
         camera?.setPreviewDisplay(mPreviewSurface)
         camera?.startPreview()
         synchronized(mSync){
@@ -245,6 +251,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
             mUVCCamera?.setFrameCallback(null,0)
             mUVCCamera?.close()
             mUVCCamera?.destroy()
+            mUVCCamera = null
         }
     }
 }

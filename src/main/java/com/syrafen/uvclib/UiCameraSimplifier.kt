@@ -118,10 +118,10 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
         releaseCamera()
 
-        // After a disconnect the device is reopened through the monitor before the camera uses its
-        // control block.
+        // After a disconnect the device is reopened through the monitor, and the camera uses the
+        // control block that this returns.
         if (connectedUsbControlBlock?.second == false) {
-            monitor.openDevice(connectedUsbControlBlock?.first?.device)
+            connectedUsbControlBlock = monitor.openDevice(connectedUsbControlBlock?.first?.device) to true
         }
 
         val uvcCamera = UVCCamera()
@@ -146,8 +146,8 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
             }
         }
 
-        mPreviewSurface = surfaceView.holder.surface
-        uvcCamera.setPreviewDisplay(mPreviewSurface)
+        // The holder's surface belongs to the view, so it is not kept for release.
+        uvcCamera.setPreviewDisplay(surfaceView.holder.surface)
         uvcCamera.startPreview()
         synchronized(mSync) {
             // Published under mSync only after preview has started, so lifecycle callbacks never
@@ -168,7 +168,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
         if (connectedUsbControlBlock?.second == false) {
             if (monitor.hasPermission(connectedUsbControlBlock?.first?.device)) {
-                monitor.openDevice(connectedUsbControlBlock?.first?.device)
+                connectedUsbControlBlock = monitor.openDevice(connectedUsbControlBlock?.first?.device) to true
 
             } else {
                 Log.d("xxxx", "have no permission")
@@ -222,6 +222,7 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
                 close()
                 destroy()
             }
+            mUVCCamera = null
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syrafen.alaskapad
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Environment
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -21,10 +22,12 @@ import com.syrafen.testhost.attachSurface
 import com.syrafen.testhost.bindMachinery
 import com.syrafen.testhost.frame
 import com.syrafen.testhost.plugCameras
+import com.syrafen.testhost.running
 import com.syrafen.testhost.waitFor
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import java.io.File
 import java.text.SimpleDateFormat
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,15 +51,18 @@ class MarkCaptureTest {
     private val keys = listOf("zs_percent", "fs_percent", "ys_percent")
 
     @Test
+    @Config(qualifiers = "+xhdpi")
     fun markSavesOneBoxPerCameraThenStartsCapture() {
         plugCameras(RuntimeEnvironment.getApplication(), 3)
         val activity = Robolectric.buildActivity(SetMarkActivity::class.java).setup().get()
+        // step names in mode 0's size, in pixels
+        assertEquals(activity.resources.getDimension(R.dimen.dp_32), activity.findViewById<TextView>(R.id.ctv1).textSize)
         val fl = activity.findViewById<View>(R.id.fl)
         val scaleView = activity.findViewById<ScaleView>(R.id.scaleview)
         val steps = listOf(R.id.csv1, R.id.csv2, R.id.csv3).map { activity.findViewById<CircleStatusView>(it) }
         val saved = keys.mapIndexed { i, key ->
             // the camera of this step is open once the loading dialog is gone
-            play(activity, 600) { false }
+            play(activity, 1_500) { false }
             assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
             assertEquals(List(3) { if (it < i) 2 else if (it == i) 1 else 0 }, steps.map { it.mode })
             val r = scaleView.getCropRect()
@@ -134,6 +140,30 @@ class MarkCaptureTest {
     }
 
     @Test
+    fun markLeftBeforeTheCamerasAreReadyStopsWaiting() {
+        val controller = Robolectric.buildActivity(SetMarkActivity::class.java).setup()
+        play(controller.get(), 1_000) { false }
+        controller.get().findViewById<View>(R.id.tv_cancel).performClick()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
+    @Test
+    fun captureCancelledWhilePausedEndsItsTask() {
+        val app = RuntimeEnvironment.getApplication()
+        keys.forEach { Hawk.put(it, Quadra(0.1, 0.2, 0.8, 0.9)) }
+        plugCameras(app, 3)
+        val machine = bindMachinery(app)
+        val activity = Robolectric.buildActivity(CaptureActivity::class.java).setup().get()
+        assertTrue(play(activity, 30_000) { machine.commands().size >= 6 })
+        activity.findViewById<View>(R.id.tv_confirm).performClick()
+        play(activity, 2_000) { false }
+        activity.findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(waitFor(3_000) { !running("com.syrafen.alaskapad.ui.CaptureActivity\$Task") })
+    }
+
+    @Test
     fun scaleViewDragMovesResizesAndStaysInside() {
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ScaleView_enable_drag, "true").build()
         val view = ScaleView(RuntimeEnvironment.getApplication(), attrs)
@@ -161,13 +191,18 @@ class MarkCaptureTest {
         }
     }
 
+    /** When the compositor first saw each camera view laid out. */
+    private val laidOut = HashMap<View, Long>()
+
     /**
      * Runs the main looper for up to ms or until done, while playing the compositor: each camera
-     * view gets a surface once laid out, and frames.
+     * view gets its surface 0.5 s after it is laid out, later than the screens' first try to open
+     * the camera, and frames.
      */
     private fun play(activity: Activity, ms: Long, done: () -> Boolean) = waitFor(ms) {
         val view = activity.findViewById<PortUVCCameraTextureView>(R.id.cameraView)
-        if (view.surfaceTexture == null && view.width > 0) attachSurface(view)
+        val since = if (view.width > 0) laidOut.getOrPut(view) { System.currentTimeMillis() } else Long.MAX_VALUE
+        if (view.surfaceTexture == null && System.currentTimeMillis() - since >= 500) attachSurface(view)
         frame(view)
         done()
     }

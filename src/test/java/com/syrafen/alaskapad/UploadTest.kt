@@ -3,9 +3,11 @@ package com.syrafen.alaskapad
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.view.View
+import android.view.View.MeasureSpec
 import com.orhanobut.hawk.Hawk
 import com.syrafen.alaskapad.app.Quadra
 import com.syrafen.alaskapad.ui.UploadActivity
+import com.syrafen.alaskapad.widget.ProgressView
 import com.syrafen.stubserver.DatasetServer
 import com.syrafen.testhost.photo
 import com.syrafen.testhost.startServer
@@ -82,6 +84,13 @@ class UploadTest {
         }
         assertEquals(8, dir.list()!!.size)
         assertEquals(0, app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.list()!!.size)
+    }
+
+    @Test
+    fun progressViewIsSquareAtItsSmallerSide() {
+        val view = ProgressView(app)
+        view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST))
+        assertEquals(200 to 200, view.measuredWidth to view.measuredHeight)
     }
 
     @Test

@@ -140,6 +140,10 @@ fun photo(context: Context, folder: String, name: String, width: Int = 200, heig
     return file
 }
 
+/** Whether a live thread runs code of a class whose name starts with prefix. */
+fun running(prefix: String) =
+    Thread.getAllStackTraces().values.any { trace -> trace.any { it.className.startsWith(prefix) } }
+
 /** The item view at pos of a shown RecyclerView, once it is laid out. */
 fun itemAt(rcv: RecyclerView, pos: Int): View {
     waitFor { rcv.findViewHolderForAdapterPosition(pos) != null }

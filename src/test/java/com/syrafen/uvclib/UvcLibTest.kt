@@ -11,11 +11,17 @@ import android.view.View
 import android.view.View.MeasureSpec
 import androidx.activity.ComponentActivity
 import com.syrafen.alaskapad.R
+import com.syrafen.testhost.attachSurface
+import com.syrafen.testhost.frame
 import com.syrafen.testhost.plugCameras
+import com.syrafen.testhost.running
 import com.syrafen.testhost.waitFor
 import com.syrafen.uvclib.widget.PortUVCCameraTextureView
 import com.syrafen.uvclib.widget.SimpleUVCCameraTextureView
 import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,6 +89,34 @@ class UvcLibTest {
         view.setAspectRatio(0.75)
         view.setPadding(10, 10, 10, 10)
         assertEquals(755 to 1000, measure(view, 2000, 1000))
+    }
+
+    /** A portrait view that is not square: turned about its new centre, and a photo of its centre. */
+    @Test
+    fun portViewOfAnyRatioTurnsAboutItsCentreAndTakesPhotos() {
+        val view = PortUVCCameraTextureView(app)
+        view.layout(0, 0, 100, 100)
+        attachSurface(view)
+        view.layout(0, 0, 60, 80)
+        val centre = floatArrayOf(30f, 40f)
+        view.getTransform(null).mapPoints(centre)
+        assertArrayEquals(floatArrayOf(30f, 40f), centre, 0.01f)
+
+        val photo = CompletableFuture<Bitmap>()
+        view.takPhoto { photo.complete(it) }
+        frame(view)
+        assertEquals(60 to 60, photo.get(5, TimeUnit.SECONDS).let { it.width to it.height })
+    }
+
+    /** With no camera delivering frames, the still is given up and its thread ends. */
+    @Test
+    fun takePhotoWithoutFramesEnds() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var called = false
+        BgCameraSimplifier(activity.lifecycle, activity).takePhoto("none.png") { called = true }
+        assertTrue(waitFor(1_000) { running("com.syrafen.uvclib.BgCameraSimplifier") })
+        assertTrue(waitFor(5_000) { !running("com.syrafen.uvclib.BgCameraSimplifier") })
+        assertFalse(called)
     }
 
     @Test

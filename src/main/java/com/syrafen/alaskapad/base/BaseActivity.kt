@@ -45,7 +45,9 @@ abstract class BaseActivity : AppCompatActivity(){
             window.statusBarColor = Color.TRANSPARENT
         }
         super.onCreate(savedInstanceState)
-        configRegisterLoginout()
+        if (configRegisterLoginout()){
+            EventBus.register(javaClass.canonicalName!!) { registerInvokeExt?.invoke() }
+        }
     }
 
     override fun attachBaseContext(newBase: Context?) {

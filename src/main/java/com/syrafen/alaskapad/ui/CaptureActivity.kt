@@ -193,8 +193,8 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
         currentPos++
         //更新页面
         mBinding.fl.run {
-            // Replaces the camera view with a newly inflated one. The runnable below waits for its
-            // surface before opening the next camera.
+            // Replaces the camera view with a newly inflated one. The runnable below retries until
+            // its surface and the USB device are ready before opening the next camera.
             removeView(this@CaptureActivity.findViewById(R.id.cameraView))
             layoutInflater.inflate(R.layout.layout_cameraview,this,true)
         }
@@ -217,6 +217,7 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                     }
                 }else{
                     Log.d("xxxx","surfaceTexture null")
+                    mainHandler.postDelayed(this, 200L)
                 }
             }
         }, 300L)
@@ -237,10 +238,13 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
 
     private fun clearRes() {
         // Emptying the queues ends the Task loop after its current command. cancel(true)
-        // interrupts its thread, and shutdownNow stops CheckTask.
+        // interrupts its thread, shutdownNow stops CheckTask and ends both pools' threads, and
+        // pending retries to open a camera are dropped.
         queues.forEach { it.clear() }
         future?.cancel(true)
         checkPool.shutdownNow()
+        pool.shutdownNow()
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
 
@@ -301,18 +305,19 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                 try {
                     // Acquire-then-release is a gate rather than a lock. While paused, the main
                     // thread holds the only permit, so the loop stops here until resume releases
-                    // it.
+                    // it. Cancelled while waiting, the Task ends without a permit to release.
                     semphore.acquire()
-                }catch (e:Exception){
+                }catch (e:InterruptedException){
                     e.printStackTrace()
-                }finally {
-                    semphore.release()
+                    return type
                 }
+                semphore.release()
                 val json = gson.toJson(queue.take())
-                ele.sendCmd(json)
                 synchronized(eleSync) {
-                    // Blocks until the device callback reports a reply to the exec just sent. This
-                    // keeps one command in flight at a time.
+                    // Sent under the lock, so a reply can't be notified before the wait. Blocks until
+                    // the device callback reports a reply to the exec just sent. This keeps one
+                    // command in flight at a time.
+                    ele.sendCmd(json)
                     eleSync.wait()
                 }
 

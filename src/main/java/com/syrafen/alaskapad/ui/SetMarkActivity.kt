@@ -53,8 +53,8 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
             }
         }
 
-        // Retries every 100 ms, with no limit, until both the surface and the USB device are
-        // ready.
+        // Retries every 100 ms until both the surface and the USB device are ready, or the screen
+        // is destroyed.
         mainHandler.postDelayed(object : Runnable {
             // 等待视图初始化，获取不到surface
             override fun run() {
@@ -167,12 +167,12 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                             cameraSimplifier.open(it, 1280, 720, currentPos)
                             dismissDialog()
                         } else {
-                            // Only USB readiness is retried here; a null surface ends this attempt
-                            // without dismissing the dialog.
                             mainHandler.postDelayed(this, 200)
                         }
                     } ?: run {
+                        // The new view may have no surface yet: retried like USB readiness.
                         Log.d("xxxx", "surfaceTexture null")
+                        mainHandler.postDelayed(this, 200)
                     }
                 }
             }, 300)
@@ -183,6 +183,12 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
 
     private fun startObserve() {
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the retries that wait for the surface and the USB device.
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     internal val cameraSimplifier by lazy {

@@ -8,6 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
 object EventBus {
     private val receivers = ConcurrentHashMap<String, (Any?) -> Unit>()
 
+    fun register(name: String, receiver: (Any?) -> Unit) {
+        receivers[name] = receiver
+    }
+
     fun unRegister(name: String) {
         receivers.remove(name)
     }

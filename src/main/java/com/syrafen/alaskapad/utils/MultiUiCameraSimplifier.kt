@@ -156,7 +156,8 @@ class MultiUiCameraSimplifier(
         }
         if (connectedUsbControlBlocks[pos]?.second == false) {
             if (monitor.hasPermission(connectedUsbControlBlocks[pos]?.first?.device)) {
-                monitor.openDevice(connectedUsbControlBlocks[pos]?.first?.device)
+                // The reopened device comes with its own control block; the old one stays closed.
+                connectedUsbControlBlocks[pos] = monitor.openDevice(connectedUsbControlBlocks[pos]?.first?.device) to true
             } else {
                 Log.d("xxxx", "have no permission")
             }
@@ -239,6 +240,7 @@ class MultiUiCameraSimplifier(
                 close()
                 destroy()
             }
+            mUVCCameras[pos] = null
         }
     }
 

@@ -106,7 +106,7 @@ class ProgressView : View {
         }
 
         height = Math.min(width, height)
-        setMeasuredDimension(width, if (width > height) width else height)
+        setMeasuredDimension(height, height)
 
     }
 }

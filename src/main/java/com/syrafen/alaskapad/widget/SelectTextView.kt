@@ -2,6 +2,7 @@ package com.syrafen.alaskapad.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,11 +18,11 @@ class SelectTextView:TextView {
         field = value
         when(field){
             0->{
-                setTextSize(resources.getDimension(R.dimen.dp_32))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dp_32))
                 setTextColor(ContextCompat.getColor(context,R.color.black_6673))
             }
             1->{
-                setTextSize(resources.getDimension(R.dimen.dp_36))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dp_36))
                 setTextColor(ContextCompat.getColor(context,R.color.black_1f33))
             }
         }
@@ -35,6 +36,7 @@ class SelectTextView:TextView {
         // The default of 0 still goes through the setter, so a view without the attribute gets the
         // mode 0 style.
         mode = array.getInt(R.styleable.SelectTextView_selecttv_mode,0)
+        array.recycle()
 
     }
 }

@@ -96,7 +96,8 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-
+        // The rotation turns about the centre of the new size.
+        onSurfaceTextureAvailable(surfaceTexture, width, height);
     }
 
     @Override
@@ -131,9 +132,12 @@ public class PortUVCCameraTextureView extends TextureView implements AspectRatio
                     int centerX = matrixBmp.getWidth() / 2;
                     int centerY = matrixBmp.getHeight() / 2;
 
-                    // This is a centre crop to the visible size. Example: 720x1280 with a 720x960
-                    // visible rect crops from x 0, y 160.
-                    Bitmap capBmp = Bitmap.createBitmap(matrixBmp, centerX - visiableRect.width() / 2, centerY - visiableRect.height() / 2, visiableRect.width(), visiableRect.height());
+                    // This is a centre crop to the visible size, within the rotated bitmap. Example:
+                    // 720x1280 with a 720x960 visible rect crops from x 0, y 160; a 720x960 view
+                    // gives a 960x720 bitmap, cropped to its centre 720x720.
+                    int cropWidth = Math.min(visiableRect.width(), matrixBmp.getWidth());
+                    int cropHeight = Math.min(visiableRect.height(), matrixBmp.getHeight());
+                    Bitmap capBmp = Bitmap.createBitmap(matrixBmp, centerX - cropWidth / 2, centerY - cropHeight / 2, cropWidth, cropHeight);
                     Log.d("xxxx", "capBmp size:" + capBmp.getWidth() + ",," + capBmp.getHeight());
 
                     captureBitmap = capBmp;
