@@ -48,12 +48,12 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
 
         override fun onConnect(device: UsbDevice?, ctrlBlock: UsbControlBlock, createNew: Boolean) {
             Log.d("xxxx","onConnect,$device,$createNew")
-            connectedUsbControlBlock = Pair<UsbControlBlock,Boolean>(ctrlBlock,true)
+            connectedUsbControlBlock = Pair(ctrlBlock,true)
         }
 
         override fun onDisconnect(device: UsbDevice?, ctrlBlock: UsbControlBlock) {
             Log.d("xxxx","onDisconnect,$device")
-            connectedUsbControlBlock = Pair<UsbControlBlock,Boolean>(ctrlBlock,false)
+            connectedUsbControlBlock = Pair(ctrlBlock,false)
             releaseCamera()
         }
 
@@ -125,7 +125,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
                         }
                     }
                 }
-                (captureSync as Object).notifyAll()
+                captureSync.notifyAll()
             }
         }
 
@@ -144,8 +144,8 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
                         try {
                             // clear() moves the position back to 0. copyPixelsFromBuffer needs
                             // 640*480*2 = 614400 bytes for the RGB_565 bitmap.
-                            frame?.clear()
-                            Log.d("xxxx","frame remaining :${frame?.remaining()}")
+                            frame.clear()
+                            Log.d("xxxx","frame remaining :${frame.remaining()}")
                             captureBitmap?.copyPixelsFromBuffer(frame)
                             Log.d("xxxx", "after capture :${captureBitmap != null}")
 
@@ -154,7 +154,7 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
                         }
                     }
                 }
-                (captureSync as Object).notifyAll()
+                captureSync.notifyAll()
             }
         }
 
@@ -196,18 +196,18 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         connectedUsbControlBlock?.apply {
             if(!second){
                 // The reopened device comes with its own control block; the old one stays closed.
-                connectedUsbControlBlock = Pair<UsbControlBlock,Boolean>(monitor.openDevice(first.device),true)
+                connectedUsbControlBlock = Pair(monitor.openDevice(first.device),true)
             }
         }
         // Any earlier camera is released before a new one replaces it.
         releaseCamera()
         val camera = UVCCamera()
         camera.open(connectedUsbControlBlock!!.first)
-        camera?.setStatusCallback { i, i1, i2, i3, buffer ->
-            Log.d("xxxx","$i,,$i1,$i2,$i3,$buffer")
+        camera.setStatusCallback { status, arg1, arg2, arg3, buffer ->
+            Log.d("xxxx","$status,,$arg1,$arg2,$arg3,$buffer")
         }
-        camera?.setButtonCallback { i, i2 ->
-            Log.d("xxxx","$i,$i2")
+        camera.setButtonCallback { button, state ->
+            Log.d("xxxx","$button,$state")
         }
         mPreviewSurface?.release()
         mPreviewSurface = null
@@ -215,11 +215,11 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         // Tries MJPEG at the requested size first, then YUYV at 640x480. If both fail, the new
         // camera is destroyed.
         try {
-            camera?.setPreviewSize(width, height, UVCCamera.FRAME_FORMAT_MJPEG)
+            camera.setPreviewSize(width, height, UVCCamera.FRAME_FORMAT_MJPEG)
         }catch (e:IllegalArgumentException){
             Log.d("xxxx","illegal exception")
             try {
-                camera?.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_YUYV)
+                camera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_YUYV)
             }catch (e:IllegalArgumentException){
                 camera.destroy()
                 return
@@ -230,8 +230,8 @@ class BgCameraSimplifier(lifecycle: Lifecycle,private val context: Context) {
         // The texture-backed Surface gives the preview a target without any view on screen.
         mPreviewTexture = SurfaceTexture(st[0])
         mPreviewSurface = Surface(mPreviewTexture)
-        camera?.setPreviewDisplay(mPreviewSurface)
-        camera?.startPreview()
+        camera.setPreviewDisplay(mPreviewSurface)
+        camera.startPreview()
         synchronized(mSync){
             mUVCCamera = camera
         }

@@ -21,13 +21,13 @@ fun nv21ToBitmap(nv21: ByteArray, width: Int, height: Int): Bitmap? {
     var bitmap: Bitmap? = null
     try {
         val image = YuvImage(nv21, ImageFormat.NV21, width, height, null)
-        val is_ = ByteArrayOutputStream()
-        image.compressToJpeg(Rect(0, 0, width, height), 80, is_)
-        val bmpfac = BitmapFactory.Options()
+        val jpegStream = ByteArrayOutputStream()
+        image.compressToJpeg(Rect(0, 0, width, height), 80, jpegStream)
+        val options = BitmapFactory.Options()
         // RGB_565 takes 2 bytes per pixel with no alpha, so a 640x480 frame decodes to 614,400
         // bytes instead of 1,228,800 as ARGB_8888.
-        bmpfac.inPreferredConfig = Bitmap.Config.RGB_565
-        bitmap = BitmapFactory.decodeByteArray(is_.toByteArray(), 0, is_.size(), bmpfac)
+        options.inPreferredConfig = Bitmap.Config.RGB_565
+        bitmap = BitmapFactory.decodeByteArray(jpegStream.toByteArray(), 0, jpegStream.size(), options)
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -42,17 +42,17 @@ fun nv21ToBitmapRotate(nv21: ByteArray, width: Int, height: Int, rotate: Float =
     var bitmap: Bitmap? = null
     try {
         val image = YuvImage(nv21, ImageFormat.NV21, width, height, null)
-        val is_ = ByteArrayOutputStream()
-        image.compressToJpeg(Rect(0, 0, width, height), 80, is_)
-        val bmpfac = BitmapFactory.Options()
-        bmpfac.inPreferredConfig = Bitmap.Config.RGB_565
-        bitmap = BitmapFactory.decodeByteArray(is_.toByteArray(), 0, is_.size(), bmpfac)
+        val jpegStream = ByteArrayOutputStream()
+        image.compressToJpeg(Rect(0, 0, width, height), 80, jpegStream)
+        val options = BitmapFactory.Options()
+        options.inPreferredConfig = Bitmap.Config.RGB_565
+        bitmap = BitmapFactory.decodeByteArray(jpegStream.toByteArray(), 0, jpegStream.size(), options)
         val m = Matrix()
         m.postRotate(rotate)
         // The matrix variant returns a bitmap sized to the rotated bounds; filter=true smooths
         // angles that are not multiples of 90.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
-        is_.close()
+        jpegStream.close()
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -91,8 +91,8 @@ fun saveBitmap(bm: Bitmap, context: Context, fName: String, rotateDegree: Float)
         )?.mkdirs()
     }
     val matrix = Matrix().apply { postRotate(rotateDegree) }
-    val bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
+    val rotated = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
     val out = FileOutputStream(File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fName))
-    bm1.compress(Bitmap.CompressFormat.PNG, 100, out)
+    rotated.compress(Bitmap.CompressFormat.PNG, 100, out)
     out.close()
 }

@@ -126,19 +126,19 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
         val uvcCamera = UVCCamera()
         uvcCamera.open(connectedUsbControlBlock!!.first)
-        uvcCamera.setStatusCallback { i, i1, i2, i3, buffer -> Log.d("xxxx", "$i,,$i1,$i2,$i3,$buffer") }
-        uvcCamera.setButtonCallback { i, i1 -> Log.d("xxxx", "$i,$i1") }
+        uvcCamera.setStatusCallback { status, arg1, arg2, arg3, buffer -> Log.d("xxxx", "$status,,$arg1,$arg2,$arg3,$buffer") }
+        uvcCamera.setButtonCallback { button, state -> Log.d("xxxx", "$button,$state") }
 
         //设置分辨率
         mPreviewSurface = null
         try {
-            // If the requested size is rejected, 640x480 is tried with the other mode argument; if
-            // that fails too, the camera is destroyed and nothing is kept.
-            uvcCamera.setPreviewSize(width, height, 1)
+            // If MJPEG at the requested size is rejected, YUYV at 640x480 is tried; if that fails
+            // too, the camera is destroyed and nothing is kept.
+            uvcCamera.setPreviewSize(width, height, UVCCamera.FRAME_FORMAT_MJPEG)
         } catch (e: IllegalArgumentException) {
             Log.d("xxxx", "illegal exception")
             try {
-                uvcCamera.setPreviewSize(640, 480, 0)
+                uvcCamera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_YUYV)
             } catch (e1: IllegalArgumentException) {
                 //如果连续尝试2次不支持直接放弃
                 uvcCamera.destroy()
@@ -179,17 +179,17 @@ class UiCameraSimplifier(lifecycle: Lifecycle, context: Context) {
 
         val uvcCamera = UVCCamera()
         uvcCamera.open(connectedUsbControlBlock!!.first)
-        uvcCamera.setStatusCallback { i, i1, i2, i3, buffer -> Log.d("xxxx", "$i,,$i1,$i2,$i3,$buffer") }
-        uvcCamera.setButtonCallback { i, i1 -> Log.d("xxxx", "$i,$i1") }
+        uvcCamera.setStatusCallback { status, arg1, arg2, arg3, buffer -> Log.d("xxxx", "$status,,$arg1,$arg2,$arg3,$buffer") }
+        uvcCamera.setButtonCallback { button, state -> Log.d("xxxx", "$button,$state") }
 
         mPreviewSurface?.release()
         mPreviewSurface = null
         try {
-            uvcCamera.setPreviewSize(width, height, 1)
+            uvcCamera.setPreviewSize(width, height, UVCCamera.FRAME_FORMAT_MJPEG)
         } catch (e: IllegalArgumentException) {
             Log.d("xxxx", "illegal exception")
             try {
-                uvcCamera.setPreviewSize(640, 480, 0)
+                uvcCamera.setPreviewSize(640, 480, UVCCamera.FRAME_FORMAT_YUYV)
             } catch (e1: IllegalArgumentException) {
                 uvcCamera.destroy()
                 return
