@@ -16,6 +16,4 @@ class MApp : Hilt_MApp() {
         Logger.addLogAdapter(AndroidLogAdapter())
         Hawk.init(this).build()
     }
-
-    companion object
 }

@@ -19,10 +19,9 @@ class CollectBuz @Inject constructor(
 
     //登录
     suspend fun login(userName:String,pwd:String) {
-            val bas=apiService.login(userName,pwd)
        // The two-argument callback removes the saved user name and password. The other one saves
        // them plus the returned token under "token", the key the header interceptor reads.
-       parseER(bas,{ _, _ ->
+       parseER(apiService.login(userName,pwd),{ _, _ ->
            Hawk.delete("user_name")
            Hawk.delete("pwd")
        }, {
@@ -67,10 +66,10 @@ class CollectBuz @Inject constructor(
         // The file goes under "files". A null id or tags become empty strings, so all three parts
         // are always sent.
         val filePart = MultipartBody.Part.createFormData("files", file.name, requestFile)
-        val dataSetVersionIdPart = MultipartBody.Part.createFormData("dataSetId",dataSetId?:"")
+        val dataSetIdPart = MultipartBody.Part.createFormData("dataSetId",dataSetId?:"")
         val tagsPart = MultipartBody.Part.createFormData("tags",tags?:"")
 
-        parseR(apiService.uploadDataset(tagsPart,dataSetVersionIdPart,filePart),{
+        parseR(apiService.uploadDataset(tagsPart,dataSetIdPart,filePart),{
         })
     }
 

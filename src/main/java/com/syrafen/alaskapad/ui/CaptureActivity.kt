@@ -330,7 +330,7 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                 Logger.d("in Task")
                 findViewById<PortUVCCameraTextureView>(R.id.cameraView).takPhoto {
                     val rootFolder = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
-                    val folderName = when(type){
+                    val folder = when(type){
                         0->{
                             File(rootFolder,"zs")
                         }
@@ -341,12 +341,12 @@ class CaptureActivity : Hilt_CaptureActivity(), CoroutineScope by MainScope() {
                             File(rootFolder,"ys")
                         }
                     }
-                    if (!folderName.exists()){
-                        folderName.mkdirs()
+                    if (!folder.exists()){
+                        folder.mkdirs()
                     }
                     // Files are named "<type>-yyyy-MM-dd-HH-mm-ss.png" inside the zs, fs or ys
                     // folder.
-                    saveBitmap(it, this@CaptureActivity, File(folderName,type.toString()+"-"+formater.format(Date())+".png"))
+                    saveBitmap(it, this@CaptureActivity, File(folder,type.toString()+"-"+formater.format(Date())+".png"))
                     isFinishCapture = true
                 }
                 // Spins until the takPhoto callback has saved the image, so each exec yields

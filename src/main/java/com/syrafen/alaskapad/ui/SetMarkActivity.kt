@@ -160,7 +160,7 @@ class SetMarkActivity : Hilt_SetMarkActivity() {
                 override fun run() {
                     // Looked up again by id because the view held by mBinding was removed and
                     // replaced.
-                    val textureView: PortUVCCameraTextureView = findViewById(R.id.cameraView) as PortUVCCameraTextureView
+                    val textureView: PortUVCCameraTextureView = findViewById(R.id.cameraView)
                     textureView.surfaceTexture?.let {
                         Logger.d(this)
                         if (cameraSimplifier.isUsbDeviceReady()) {

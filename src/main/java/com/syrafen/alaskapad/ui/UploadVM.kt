@@ -60,10 +60,10 @@ class UploadVM @Inject constructor(
     init {
         cacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         //设置图片到对应list中
-        val zsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+        val rootDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
         // getExternalFilesDir returns null when external storage is unavailable. The lists then
         // stay empty and allCount stays 0.
-        zsDir?.let {
+        rootDir?.let {
             val zs = File(it, "zs")
             if (!zs.exists()) {
                 zs.mkdirs()
@@ -104,16 +104,16 @@ class UploadVM @Inject constructor(
             uploadStateLD.value = 0
             val errorZs = arrayListOf<ImageVo>()
             //切图zs
-            zsPhotos.forEach { bm ->
+            zsPhotos.forEach { photo ->
                 try {
-                    val pair = calcPercent(bm.path, LookType.ZS)
+                    val percent = calcPercent(photo.path, LookType.ZS)
                     val tagInfo = buildString {
                         append(
-                            "${Hawk.get<Any?>("tag_id")} ${pair.first} ${pair.second} ${pair.third} ${pair.fourth}"
+                            "${Hawk.get<Any?>("tag_id")} ${percent.first} ${percent.second} ${percent.third} ${percent.fourth}"
                         )
                     }
                     //TYPE 裁剪图片
-                    val file = cropFile(File(bm.path), LookType.ZS)
+                    val file = cropFile(File(photo.path), LookType.ZS)
                     collectBuz.datasetUpload(
                         file,
                         Hawk.get("dataset_id"),
@@ -124,23 +124,23 @@ class UploadVM @Inject constructor(
                     successCount++
                     calcProgress()
                 } catch (e: Exception) {
-                    Logger.d("in zs upload error---${bm.path}")
+                    Logger.d("in zs upload error---${photo.path}")
                     e.printStackTrace()
-                    errorZs.add(bm)
+                    errorZs.add(photo)
                 }
             }
             val errorFs = arrayListOf<ImageVo>()
             //切图FS
-            fsPhotos.forEach { bm ->
+            fsPhotos.forEach { photo ->
                 try {
-                    val pair = calcPercent(bm.path, LookType.FS)
+                    val percent = calcPercent(photo.path, LookType.FS)
                     val tagInfo = buildString {
                         append(
-                            "${Hawk.get<Any?>("tag_id")} ${pair.first} ${pair.second} ${pair.third} ${pair.fourth}"
+                            "${Hawk.get<Any?>("tag_id")} ${percent.first} ${percent.second} ${percent.third} ${percent.fourth}"
                         )
                     }
                     //TYPE 裁剪图片
-                    val file = cropFile(File(bm.path), LookType.FS)
+                    val file = cropFile(File(photo.path), LookType.FS)
                     collectBuz.datasetUpload(
                         file,
                         Hawk.get("dataset_id"),
@@ -149,23 +149,23 @@ class UploadVM @Inject constructor(
                     successCount++
                     calcProgress()
                 } catch (e: Exception) {
-                    Logger.d("in fs upload error---${bm.path}")
+                    Logger.d("in fs upload error---${photo.path}")
                     e.printStackTrace()
-                    errorFs.add(bm)
+                    errorFs.add(photo)
                 }
             }
             val errorYs = arrayListOf<ImageVo>()
             //切图YS
-            ysPhotos.forEach { bm ->
+            ysPhotos.forEach { photo ->
                 try {
-                    val pair = calcPercent(bm.path, LookType.YS)
+                    val percent = calcPercent(photo.path, LookType.YS)
                     val tagInfo = buildString {
                         append(
-                            "${Hawk.get<Any?>("tag_id")} ${pair.first} ${pair.second} ${pair.third} ${pair.fourth}"
+                            "${Hawk.get<Any?>("tag_id")} ${percent.first} ${percent.second} ${percent.third} ${percent.fourth}"
                         )
                     }
                     //TYPE 裁剪图片
-                    val file = cropFile(File(bm.path), LookType.YS)
+                    val file = cropFile(File(photo.path), LookType.YS)
                     collectBuz.datasetUpload(
                         file,
                         Hawk.get("dataset_id"),
@@ -174,9 +174,9 @@ class UploadVM @Inject constructor(
                     successCount++
                     calcProgress()
                 } catch (e: Exception) {
-                    Logger.d("in ys upload error---${bm.path}")
+                    Logger.d("in ys upload error---${photo.path}")
                     e.printStackTrace()
-                    errorYs.add(bm)
+                    errorYs.add(photo)
                 }
             }
 
@@ -208,7 +208,6 @@ class UploadVM @Inject constructor(
      * 裁剪图片
      */
     private suspend fun cropFile(file: File, type: LookType): File = withContext(Dispatchers.IO) {
-        val option = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         val bmp = BitmapFactory.decodeFile(file.absolutePath)
         val percent = when (type) {
             LookType.ZS -> zsPercent
