@@ -1,5 +1,3 @@
-@file:JvmName("TagsWrapperKt")
-
 package com.syrafen.alaskapad.model.vo
 
 import com.syrafen.alaskapad.model.po.TagPo
