@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
@@ -25,7 +26,6 @@ import java.util.Map;
  */
 public class USBMonitor {
     private static final String ACTION_USB_PERMISSION = "com.serenegiant.USB_PERMISSION";
-    private static final int USB_CLASS_VIDEO = 14;
 
     private final Context mContext;
     private final UsbManager mUsbManager;
@@ -201,11 +201,11 @@ public class USBMonitor {
      * their video class there).
      */
     private static boolean isUvc(UsbDevice device) {
-        if (device.getDeviceClass() == USB_CLASS_VIDEO) {
+        if (device.getDeviceClass() == UsbConstants.USB_CLASS_VIDEO) {
             return true;
         }
         for (int i = 0; i < device.getInterfaceCount(); i++) {
-            if (device.getInterface(i).getInterfaceClass() == USB_CLASS_VIDEO) {
+            if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_VIDEO) {
                 return true;
             }
         }

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Home screen (jobs 2, 3, 10): login with the saved account, the token header, new acquisition,
+ * Home screen: login with the saved account, the token header, new acquisition,
  * single image upload, and the error rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 4 and 5: a crop box per camera on the mark screen, then the capture run with the camera
+ * A crop box per camera on the mark screen, then the capture run with the camera
  * and machinery stand-ins; and the touch rules of ScaleView that the mark screen rests on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Review (job 6): the photo grid, its tabs and counts, select-and-delete, re-capture, confirm. */
+/** Review: the photo grid, its tabs and counts, select-and-delete, re-capture, confirm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

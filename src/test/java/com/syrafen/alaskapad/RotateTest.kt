@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.math.atan2
 
-/** Job 11: the turntable angle screen turns the ring as it is dragged. */
+/** The turntable angle screen turns the ring as it is dragged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class RotateTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Dataset (job 7) and tag (job 8) choice: lists from Hawk, the choice saved in Hawk, confirm. */
+/** Dataset and tag choice: lists from Hawk, the choice saved in Hawk, confirm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class SelectTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Upload (job 9) against the server stand-in: each photo cropped by its camera's box, sent with
+ * Upload against the server stand-in: each photo cropped by its camera's box, sent with
  * the dataset id and tag line; success, or partial failure and retry of the failed ones only.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
@@ -31,9 +32,6 @@ import org.robolectric.Shadows.shadowOf
  * turntable machinery app, and the compositor of a TextureView. Never used by the app.
  */
 
-private const val USB_CLASS_VIDEO = 14
-private const val USB_CLASS_MISC = 239
-
 /**
  * Plugs in n UVC cameras (/dev/bus/usb/001/002, 003, ...), with permission granted, and
  * broadcasts their attach. Returns them in slot order.
@@ -53,14 +51,14 @@ fun plugCameras(context: Context, n: Int): List<UsbDevice> {
 /** A composite (misc class) device whose two interfaces are video control and video streaming. */
 private fun uvcDevice(i: Int): UsbDevice {
     val interfaces = arrayOf(
-        UsbInterface(0, 0, "Video Control", USB_CLASS_VIDEO, 1, 0),
-        UsbInterface(1, 0, "Video Streaming", USB_CLASS_VIDEO, 2, 0)
+        UsbInterface(0, 0, "Video Control", UsbConstants.USB_CLASS_VIDEO, 1, 0),
+        UsbInterface(1, 0, "Video Streaming", UsbConstants.USB_CLASS_VIDEO, 2, 0)
     )
     interfaces.forEach { it.setEndpoints(emptyArray<Parcelable>()) }
     val configuration = UsbConfiguration(1, "UVC", 0x80, 250)
     configuration.setInterfaces(interfaces)
     return UsbDevice.Builder(
-        "/dev/bus/usb/001/%03d".format(i + 2), 0x1234, 0x5600 + i, USB_CLASS_MISC, 2, 1,
+        "/dev/bus/usb/001/%03d".format(i + 2), 0x1234, 0x5600 + i, UsbConstants.USB_CLASS_MISC, 2, 1,
         "Stand-in", "UVC Camera ${i + 1}", "1.00", arrayOf(configuration), "SN${i + 1}",
         false, false, false, false, true
     ).build(IUsbSerialReader.Default())
